@@ -20,19 +20,11 @@ public class AdmobAdsManager
     
     private static AdmobAdsManager sInstance = null;
     /**
-     * Never assigned in this class, so the banner methods throw NullPointerException unless it is
-     * set elsewhere first.
+     * Made in onActivityCreate, like the native ad view and the video ad below.
      */
     private AdmobBannerAdView mBannerAdView = null;
     private InterstitialAd mInterstitialAd = null;
-    /**
-     * Never assigned here either; the native-ad calls catch and log the exception from inside
-     * their runnables, but isNativeAdLoaded does not.
-     */
     private AdmobNativeAdView mDailyBonusAdView = null;
-    /**
-     * Never assigned here, so the null checks make the video methods return false or do nothing.
-     */
     private AdmobVideoAd mAd = null;
     
     private static String BANNER_ID            = "YOUR_ADMOB_BANNER_AD_UNIT_ID";    
@@ -67,18 +59,31 @@ public class AdmobAdsManager
     	// Later code casts getAdListener() to AdmobInterstitialAdListener, so a listener of any
     	// other type would throw ClassCastException.
     	mInterstitialAd.setAdListener(new AdmobInterstitialAdListener("Ad_Full"));
+
+    	mBannerAdView = new AdmobBannerAdView(activity, BANNER_ID);
+    	mBannerAdView.setAdListener(new AdmobBannerAdListener("Ad_Banner"));
+    	activity.getContentView().addView(mBannerAdView);
+    	mBannerAdView.hideAdView();
+
+    	mDailyBonusAdView = new AdmobNativeAdView(activity, DAILY_AD_ID);
+    	mDailyBonusAdView.setAdListener(new AdmobNativeAdListener(DAILY_AD_ID));
+
+    	mAd = new AdmobVideoAd(activity, VIDEO_AD_ID);
     }
     
     public void onActivityResume(AppActivity activity) 
     {
+    	mBannerAdView.onActivityResume(activity);
     }
     
     public void onActivityPause(AppActivity activity) 
     {
+    	mBannerAdView.onActivityPause(activity);
     }
     
     public void onActivityDestroy(AppActivity activity)
     {
+    	mBannerAdView.onActivityDestroy(activity);
     }
     
 	public boolean isBannerAdShow(String strPlacementID) 

@@ -115,8 +115,7 @@ public class FacebookAdsHelper {
     }
 
     /**
-     * The "2" methods drive a second native view, mNativeAdView2. The manager never assigns it, so
-     * these calls do nothing and the queries return false.
+     * The "2" methods drive a second native view, mNativeAdView2.
      */
     public static boolean isNativeAdLoaded2(){
         return FacebookAdsManager.getInstance().isNativeAdLoaded2();

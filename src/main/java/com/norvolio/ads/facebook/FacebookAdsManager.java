@@ -4,6 +4,7 @@ import android.os.Build;
 import android.view.View;
 
 import com.norvolio.util.LogUtil;
+import com.facebook.ads.AdSize;
 
 import org.cocos2dx.lua.AppActivity;
 import org.cocos2dx.utils.PSNetwork;
@@ -17,6 +18,7 @@ public class FacebookAdsManager {
     private static FacebookAdsManager sIntance;
     private static String TAG = FacebookAdsManager.class.getName();
 
+    private FacebookBannerAdView mBannerAdView;
     private FacebookInterstitialAdView mInterstitialAdView;
     private FacebookNativeAdView mNativeAdView;
     private FacebookNativeAdView mNativeAdView2;
@@ -44,8 +46,12 @@ public class FacebookAdsManager {
      */
     public void onActivityCreate(AppActivity p_oActivity) {
         //init banner view
+        mBannerAdView = new FacebookBannerAdView(p_oActivity, BANNER_ID, AdSize.BANNER_HEIGHT_50);
+        p_oActivity.getContentView().addView(mBannerAdView);
         loadBannerAd();
         hideBannerAd();
+
+        mInterstitialAdView = new FacebookInterstitialAdView(p_oActivity, INTERSTITIAL_ID);
 
         //init native ad view
         if (Build.VERSION.SDK_INT >= 11) {
@@ -53,6 +59,10 @@ public class FacebookAdsManager {
             p_oActivity.getContentView().addView(mNativeAdView);
             // Added hidden so isNativeAdShown reports false until showNativeAd is called.
             mNativeAdView.setVisibility(View.GONE);
+
+            mNativeAdView2 = new FacebookNativeAdView(p_oActivity, NATIVE_ID);
+            p_oActivity.getContentView().addView(mNativeAdView2);
+            mNativeAdView2.setVisibility(View.GONE);
         }
     }
 
@@ -63,11 +73,12 @@ public class FacebookAdsManager {
     }
 
     public void onActivityDestroy(final AppActivity p_oActivity) {
+        mBannerAdView.onActivityDestroy(p_oActivity);
+        mInterstitialAdView.onActivityDestroy(p_oActivity);
     }
 
     /**
-     * mInterstitialAdView is never assigned in this class, so this stays a no-op until it is. With
-     * no connection the request is skipped and no load callback fires.
+     * With no connection the request is skipped and no load callback fires.
      */
     public void loadInterstitialAd() {
         if (mInterstitialAdView != null) {
@@ -100,13 +111,15 @@ public class FacebookAdsManager {
     }
 
     public void loadBannerAd() {
-
+        mBannerAdView.loadAd();
     }
 
     public void showBannerAd(){
+        mBannerAdView.showBannerView();
     }
 
     public void hideBannerAd(){
+        mBannerAdView.hideBannerView();
     }
 
     public boolean isNativeAdLoaded(){
