@@ -142,6 +142,10 @@ public class FBAnalytics {
 
     public void enterPurchasePageWithReason(String strSceneName, String strMainReasonName, String strSubReasonName) {
         if (IS_ANALYTICS_ENABLE) {
+            // The scene is stored so that the checkout, purchase and order-verify events later report
+            // it.
+            Cocos2dxHelper.setStringForKey(KEY_PURCHASE_SCENE_NAME, strSceneName);
+
             Bundle parameters = new Bundle();
             parameters.putString(SCENE_NAME, strSceneName);
             parameters.putString(REASON_NAME, strMainReasonName);

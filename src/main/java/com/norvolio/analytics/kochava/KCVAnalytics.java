@@ -9,6 +9,7 @@ import org.cocos2dx.lua.AppActivity;
 
 public class KCVAnalytics 
 {
+	private static final String KOCHAVA_APP_ID = "YOUR_KOCHAVA_APP_ID";
 	private static Feature m_objTrackerInstance = null;
 	/**
 	 * Parallel to allPrice: the SKU at index i costs allPrice[i], so both arrays must keep the
@@ -40,6 +41,7 @@ public class KCVAnalytics
 	
 	public static void onCreate(AppActivity currentActivity)
 	{
+		m_objTrackerInstance = new Feature(currentActivity, KOCHAVA_APP_ID);
 	}
 	
 	/**
