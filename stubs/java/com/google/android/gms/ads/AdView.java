@@ -36,6 +36,10 @@ public class AdView extends FrameLayout {
         mAdListener = adListener;
     }
 
+    public AdListener getAdListener() {
+        return mAdListener;
+    }
+
     public void loadAd(AdRequest adRequest) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
