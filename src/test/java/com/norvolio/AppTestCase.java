@@ -74,6 +74,15 @@ public abstract class AppTestCase {
         return Cocos2dxLuaJavaBridge.sCalls;
     }
 
+    /** How many calls starting so the Lua VM received. */
+    protected static int luaCount(String prefix) {
+        int count = 0;
+        for (String call : lua()) {
+            count += call.startsWith(prefix) ? 1 : 0;
+        }
+        return count;
+    }
+
     /** The argument of the last call of that name the Lua VM received, or null. */
     protected static String luaArg(String name) {
         for (int i = lua().size() - 1; i >= 0; i--) {

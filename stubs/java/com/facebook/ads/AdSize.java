@@ -4,8 +4,7 @@
 package com.facebook.ads;
 
 public enum AdSize {
-    BANNER_HEIGHT_50(50),
-    BANNER_HEIGHT_90(90);
+    BANNER_HEIGHT_50(50);
 
     private final int mHeight;
 

@@ -25,7 +25,6 @@ public class AdView extends RelativeLayout implements Ad {
         mAdListener = adListener;
     }
 
-    @Override
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
@@ -36,7 +35,6 @@ public class AdView extends RelativeLayout implements Ad {
         });
     }
 
-    @Override
     public void destroy() {
         mAdListener = null;
     }

@@ -21,7 +21,6 @@ public class InterstitialAd implements Ad {
         mAdListener = adListener;
     }
 
-    @Override
     public void loadAd() {
         mIsLoaded = false;
         mMainHandler.post(new Runnable() {
@@ -54,7 +53,6 @@ public class InterstitialAd implements Ad {
         return true;
     }
 
-    @Override
     public void destroy() {
         mAdListener = null;
     }

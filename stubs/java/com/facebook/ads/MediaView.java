@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Facebook Audience Network SDK's MediaView: a real view, made from a layout,
- * that holds the native ad whose media it shows.
+ * described by the url of the native ad's cover image.
  */
 package com.facebook.ads;
 
@@ -9,14 +9,11 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class MediaView extends FrameLayout {
-    private NativeAd mNativeAd;
-
     public MediaView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setNativeAd(NativeAd nativeAd) {
-        mNativeAd = nativeAd;
         NativeAd.Image cover = nativeAd.getAdCoverImage();
         setContentDescription(cover == null ? null : cover.getUrl());
     }

@@ -18,10 +18,8 @@ public class NativeAd implements Ad {
     private final String mPlacementId;
     private AdListener mAdListener;
     private String mAdName = null;
-    private View mRegisteredView = null;
 
     public enum MediaCacheFlag {
-        NONE,
         ICON,
         IMAGE
     }
@@ -44,11 +42,6 @@ public class NativeAd implements Ad {
 
     public void setAdListener(AdListener adListener) {
         mAdListener = adListener;
-    }
-
-    @Override
-    public void loadAd() {
-        loadAd(EnumSet.of(MediaCacheFlag.NONE));
     }
 
     public void loadAd(EnumSet<MediaCacheFlag> mediaCacheFlags) {
@@ -93,13 +86,16 @@ public class NativeAd implements Ad {
         imageView.setContentDescription(image.getUrl());
     }
 
+    /**
+     * A click on the view is the ad's click.
+     */
     public void registerViewForInteraction(View view) {
-        mRegisteredView = view;
-    }
-
-    @Override
-    public void destroy() {
-        mAdListener = null;
-        mRegisteredView = null;
+        view.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View clicked) {
+                if (mAdListener != null) {
+                    mAdListener.onAdClicked(NativeAd.this);
+                }
+            }
+        });
     }
 }

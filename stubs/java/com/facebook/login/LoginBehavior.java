@@ -4,7 +4,5 @@
 package com.facebook.login;
 
 public enum LoginBehavior {
-    SSO_WITH_FALLBACK,
-    SSO_ONLY,
-    WEB_ONLY
+    SSO_WITH_FALLBACK
 }

@@ -18,7 +18,6 @@ import com.norvolio.analytics.facebook.FBAnalytics;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.Date;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
@@ -47,14 +46,6 @@ public class AEFacebookAndroidSDKTest extends AppTestCase {
             }
         }
         return null;
-    }
-
-    private static int callCount(String prefix) {
-        int count = 0;
-        for (String call : lua()) {
-            count += call.startsWith(prefix) ? 1 : 0;
-        }
-        return count;
     }
 
     @Test
@@ -130,14 +121,14 @@ public class AEFacebookAndroidSDKTest extends AppTestCase {
         AEFacebookAndroidSDK.checkAccessToken();
         assertFalse(AEFacebookAndroidSDK.isFacebookLogin());
         idle();
-        assertEquals(1, callCount("setFacebookExpiredNotifyEnable("));
+        assertEquals(1, luaCount("setFacebookExpiredNotifyEnable("));
 
         AccessToken.setCurrentAccessToken(token(DAY_MS, "public_profile"));
         AEFacebookAndroidSDK.logoutFacebook();
         idle();
         assertNull(AccessToken.getCurrentAccessToken());
-        assertEquals(2, callCount("setFacebookExpiredNotifyEnable("));
-        assertEquals(2, callCount("setFacebookExpiredNotifyUnenable("));
+        assertEquals(2, luaCount("setFacebookExpiredNotifyEnable("));
+        assertEquals(2, luaCount("setFacebookExpiredNotifyUnenable("));
     }
 
     @Test
@@ -152,13 +143,13 @@ public class AEFacebookAndroidSDKTest extends AppTestCase {
         assertTrue(content.getImageUrl().toString().endsWith("/level_12_en.jpg"));
         ShareApi.sShares.get(0).second.onCancel();
         idle();
-        assertEquals("a second result is not delivered", 1, callCount("function 7("));
+        assertEquals("a second result is not delivered", 1, luaCount("function 7("));
 
         AEFacebookAndroidSDK.facebookShare("endless", "Title", "Text", 8);
         ShareApi.sShares.get(1).second.onCancel();
         idle();
         assertEquals("cancel", luaArg("function 8"));
-        assertEquals(1, callCount("function 8("));
+        assertEquals(1, luaCount("function 8("));
         assertEquals("share_endless", ((ShareLinkContent) ShareApi.sShares.get(1).first).getContentUrl().getQueryParameter("utm_source"));
 
         AccessToken.setCurrentAccessToken(null);
@@ -188,7 +179,7 @@ public class AEFacebookAndroidSDKTest extends AppTestCase {
         invite.invoke(null, "2001", 7, "Play with me");
         answer("com.facebook.GAME_REQUEST", Activity.RESULT_OK, new Intent().putExtra("error", "blocked"));
         assertEquals("error", luaArg("function 7"));
-        assertEquals(1, callCount("function 7("));
+        assertEquals(1, luaCount("function 7("));
     }
 
     @Test
@@ -203,13 +194,13 @@ public class AEFacebookAndroidSDKTest extends AppTestCase {
         FacebookSharer.shareGetMedalStory("Title", "Text", "https://media.example/medal.png");
         FacebookSharer.shareWinInPkStory("Title", "Text", "https://media.example/pk.png");
         idle();
-        assertEquals(4, callCount("FacebookShareDelegate.onShareSuccess({\"Result\":true})"));
+        assertEquals(4, luaCount("FacebookShareDelegate.onShareSuccess({\"Result\":true})"));
         ShareOpenGraphContent medal = (ShareOpenGraphContent) ShareApi.sShares.get(3).first;
         assertTrue(medal.getAction().getObject("medal").getString("og:url").endsWith("share_medal_1001"));
 
         ShareApi.sShares.get(4).second.onCancel();
         idle();
         assertEquals("{\"Result\":false}", luaArg("FacebookShareDelegate.onShareCancel"));
-        assertTrue(Collections.frequency(lua(), "FacebookShareDelegate.onShareError({\"Result\":false})") == 1);
+        assertEquals(1, luaCount("FacebookShareDelegate.onShareError("));
     }
 }

@@ -24,14 +24,6 @@ import static org.junit.Assert.assertTrue;
 
 public class GPlayPayTest extends AppTestCase {
 
-    private static int callCount(String prefix) {
-        int count = 0;
-        for (String call : lua()) {
-            count += call.startsWith(prefix) ? 1 : 0;
-        }
-        return count;
-    }
-
     /** Buys the sku on a paying store and returns the order JSON that went to verification. */
     private JSONObject buy(String sku, String pld) throws Exception {
         IabHelper.sPlayerPays = true;
@@ -64,7 +56,7 @@ public class GPlayPayTest extends AppTestCase {
         String orderId = buy("com.omgmona_1", "0000000001").getString("orderId");
         GPlayPayHelper.queryPurchase();
         idle();
-        assertEquals(2, callCount("GPlayPayHelper.nativeVerifyOrder("));
+        assertEquals(2, luaCount("GPlayPayHelper.nativeVerifyOrder("));
         assertTrue(luaArg("GPlayPayHelper.nativeVerifyOrder").contains(orderId));
     }
 
@@ -94,7 +86,7 @@ public class GPlayPayTest extends AppTestCase {
 
         GPlayPayHelper.onOrderRepeat(orderId);
         idle();
-        assertEquals(1, callCount("onIAPPurchaseSuccessWithAndroid("));
+        assertEquals(1, luaCount("onIAPPurchaseSuccessWithAndroid("));
 
         GPlayPayDelegate.destoryInstance();
         GPlayPayDelegate delegate = GPlayPayDelegate.getInstance();

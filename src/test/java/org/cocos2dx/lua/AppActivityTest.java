@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.facebook.FacebookSdk;
 import com.facebook.login.LoginManager;
 import com.flurry.android.FlurryAgent;
+import com.jirbo.adcolony.AdColony;
 import com.norvolio.AppTestCase;
 import com.norvolio.ads.admob.AdmobAdsManager;
 import com.norvolio.facebook.AEFacebookAndroidSDK;
@@ -45,6 +46,7 @@ public class AppActivityTest extends AppTestCase {
 
         controller.pause();
         assertFalse(AppActivity.active);
+        assertTrue(AdColony.isPaused());
     }
 
     @Test

@@ -22,14 +22,6 @@ public final class ShareLinkContent extends ShareContent {
         return mContentUrl;
     }
 
-    public String getContentTitle() {
-        return mContentTitle;
-    }
-
-    public String getContentDescription() {
-        return mContentDescription;
-    }
-
     public Uri getImageUrl() {
         return mImageUrl;
     }

@@ -20,10 +20,6 @@ public final class ShareOpenGraphAction {
         mObjects = builder.mObjects;
     }
 
-    public String getActionType() {
-        return mActionType;
-    }
-
     public ShareOpenGraphObject getObject(String key) {
         return mObjects.get(key);
     }

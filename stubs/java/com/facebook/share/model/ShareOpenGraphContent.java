@@ -13,10 +13,6 @@ public final class ShareOpenGraphContent extends ShareContent {
         mAction = builder.mAction;
     }
 
-    public String getPreviewPropertyName() {
-        return mPreviewPropertyName;
-    }
-
     public ShareOpenGraphAction getAction() {
         return mAction;
     }

@@ -34,16 +34,6 @@ public class FacebookAdsTest extends AppTestCase {
         return views;
     }
 
-    private int lastCallCount(String call) {
-        int count = 0;
-        for (String item : lua()) {
-            if (item.equals(call)) {
-                count++;
-            }
-        }
-        return count;
-    }
-
     @Test
     public void bannerLoadedAtStartShowsHidesAndReportsFailure() {
         assertEquals("", luaArg("FacebookAdsHelper.onFacebookBannerAdLoadSuccess"));
@@ -92,12 +82,12 @@ public class FacebookAdsTest extends AppTestCase {
         }
         assertEquals(1, nStarted);
         idle();
-        assertEquals(1, lastCallCount("FacebookAdsHelper.onFacebookInterstitialAdLoadFail()"));
+        assertEquals(1, luaCount("FacebookAdsHelper.onFacebookInterstitialAdLoadFail()"));
 
         // no load in flight: the error is not reported
         view.onError(view, new AdError(1001, "No fill"));
         idle();
-        assertEquals(1, lastCallCount("FacebookAdsHelper.onFacebookInterstitialAdLoadFail()"));
+        assertEquals(1, luaCount("FacebookAdsHelper.onFacebookInterstitialAdLoadFail()"));
     }
 
     @Test
