@@ -43,6 +43,7 @@ public class NotificationServiceTest extends AppTestCase {
         assertEquals(hour, Calendar.getInstance().get(Calendar.HOUR_OF_DAY));
     }
 
+    /** The refresh time is kept as a float, so it is only right to about a minute. */
     private void setHearts(int hearts, long secondsSinceRefresh, boolean alarmOpen) {
         SharedPreferences prefs = activity.getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE);
         prefs.edit().putInt("KeyPlayerHeart", hearts)
@@ -78,7 +79,7 @@ public class NotificationServiceTest extends AppTestCase {
     public void heartShortageIsNotifiedOncePerShortage() throws Exception {
         controller.pause();
         setLocalHour(12);
-        setHearts(3, 2 * 30 * 60 + 60, true);
+        setHearts(3, 2 * 30 * 60 + 600, true);
         startService();
         assertEquals(1, notificationCount());
         Notification notification = shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
@@ -90,10 +91,10 @@ public class NotificationServiceTest extends AppTestCase {
 
         // the player clears it; a new shortage, refill time ahead then past, is notified again
         ((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
-        setHearts(4, 60, true);
+        setHearts(4, 600, true);
         checkNotify();
         assertEquals(0, notificationCount());
-        setHearts(4, 30 * 60 + 60, true);
+        setHearts(4, 30 * 60 + 600, true);
         checkNotify();
         assertEquals(1, notificationCount());
     }
@@ -102,7 +103,7 @@ public class NotificationServiceTest extends AppTestCase {
     public void nothingIsNotifiedOutsideTheRules() throws Exception {
         controller.pause();
         setLocalHour(9);
-        setHearts(3, 2 * 30 * 60 + 60, true);
+        setHearts(3, 2 * 30 * 60 + 600, true);
         startService();
         assertEquals("before 10:00", 0, notificationCount());
 
@@ -111,24 +112,24 @@ public class NotificationServiceTest extends AppTestCase {
         assertEquals("after 21:59", 0, notificationCount());
 
         setLocalHour(12);
-        setHearts(3, 2 * 30 * 60 - 60, true);
+        setHearts(3, 2 * 30 * 60 - 600, true);
         checkNotify();
         assertEquals("before the refill time", 0, notificationCount());
 
-        setHearts(3, 2 * 30 * 60 + 60, false);
+        setHearts(3, 2 * 30 * 60 + 600, false);
         checkNotify();
         assertEquals("AlarmOpen false", 0, notificationCount());
 
-        setHearts(3, 2 * 30 * 60 - 60, true);
+        setHearts(3, 2 * 30 * 60 - 600, true);
         checkNotify();
-        setHearts(5, 2 * 30 * 60 + 60, true);
+        setHearts(5, 2 * 30 * 60 + 600, true);
         checkNotify();
         assertEquals("full hearts", 0, notificationCount());
 
-        setHearts(3, 2 * 30 * 60 - 60, true);
+        setHearts(3, 2 * 30 * 60 - 600, true);
         checkNotify();
         AppActivity.active = true;
-        setHearts(3, 2 * 30 * 60 + 60, true);
+        setHearts(3, 2 * 30 * 60 + 600, true);
         checkNotify();
         assertEquals("while the game is active", 0, notificationCount());
     }
