@@ -11,12 +11,10 @@ import android.os.Looper;
 import android.widget.RelativeLayout;
 
 public class AdView extends RelativeLayout implements Ad {
-    private final String mPlacementId;
     private AdListener mAdListener;
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
-        mPlacementId = placementId;
         setBackgroundColor(Color.rgb(59, 89, 152));
         setMinimumHeight(Math.round(adSize.getHeight() * context.getResources().getDisplayMetrics().density));
     }

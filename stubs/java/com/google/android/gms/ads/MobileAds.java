@@ -14,10 +14,7 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 public class MobileAds {
-    private static String sApplicationCode = null;
-
     public static void initialize(Context context, String applicationCode) {
-        sApplicationCode = applicationCode;
     }
 
     public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {

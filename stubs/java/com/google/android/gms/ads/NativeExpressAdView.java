@@ -12,7 +12,6 @@ import android.widget.FrameLayout;
 
 public final class NativeExpressAdView extends FrameLayout {
     private AdSize mAdSize;
-    private String mAdUnitId;
     private AdListener mAdListener;
 
     public NativeExpressAdView(Context context) {
@@ -21,7 +20,6 @@ public final class NativeExpressAdView extends FrameLayout {
     }
 
     public void setAdUnitId(String adUnitId) {
-        mAdUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {

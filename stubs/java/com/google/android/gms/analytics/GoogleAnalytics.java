@@ -6,12 +6,12 @@ package com.google.android.gms.analytics;
 
 import android.content.Context;
 import android.content.res.XmlResourceParser;
+import android.util.Log;
 
 import org.xmlpull.v1.XmlPullParser;
 
 public class GoogleAnalytics {
     private final Context mContext;
-    private int mLogLevel = 0;
 
     private GoogleAnalytics(Context context) {
         mContext = context.getApplicationContext();
@@ -24,7 +24,7 @@ public class GoogleAnalytics {
     public Logger getLogger() {
         return new Logger() {
             public void setLogLevel(int level) {
-                mLogLevel = level;
+                Log.i("GoogleAnalytics", "log level " + level);
             }
         };
     }
