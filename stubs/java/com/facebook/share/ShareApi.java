@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Facebook SDK's ShareApi (no post reaches Facebook): records each share with its
- * callback, and answers later on the main looper, with a new post id when a current token exists
- * and an error without one.
+ * callback, and answers later on the main looper, with success when a current token exists and an
+ * error without one.
  */
 package com.facebook.share;
 
@@ -24,13 +24,12 @@ public class ShareApi {
     public static void share(ShareContent shareContent, final FacebookCallback<Sharer.Result> callback) {
         sShares.add(new Pair<ShareContent, FacebookCallback<Sharer.Result>>(shareContent, callback));
         final AccessToken accessToken = AccessToken.getCurrentAccessToken();
-        final int nPost = sShares.size();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
                 if (accessToken == null) {
                     callback.onError(new FacebookException("Share requires a current access token"));
                 } else {
-                    callback.onSuccess(new Sharer.Result(accessToken.getUserId() + "_" + nPost));
+                    callback.onSuccess(new Sharer.Result());
                 }
             }
         });

@@ -1,18 +1,9 @@
 /*
- * Stand-in for the Facebook SDK's Sharer: the result of a share, its post id.
+ * Stand-in for the Facebook SDK's Sharer: the result of a share.
  */
 package com.facebook.share;
 
 public interface Sharer {
     class Result {
-        private final String mPostId;
-
-        public Result(String postId) {
-            mPostId = postId;
-        }
-
-        public String getPostId() {
-            return mPostId;
-        }
     }
 }

@@ -63,7 +63,7 @@ public class IabHelper {
         mMainHandler.post(new Runnable() {
             public void run() {
                 mSetupDone = true;
-                listener.onIabSetupFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Setup successful."));
+                listener.onIabSetupFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Billing ready"));
             }
         });
     }
@@ -75,7 +75,7 @@ public class IabHelper {
 
     public void queryInventoryAsync(final boolean querySkuDetails, final List<String> moreSkus,
                                     final QueryInventoryFinishedListener listener) {
-        checkSetupDone("queryInventory");
+        requireReady("queryInventory");
         mMainHandler.post(new Runnable() {
             public void run() {
                 Inventory inv = new Inventory();
@@ -84,14 +84,14 @@ public class IabHelper {
                             + ",\"type\":\"inapp\"}"));
                 }
                 inv.mPurchases.addAll(sOwned);
-                listener.onQueryInventoryFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Inventory refresh successful."), inv);
+                listener.onQueryInventoryFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Skus and owned purchases listed"), inv);
             }
         });
     }
 
     public void launchPurchaseFlow(Activity act, String sku, String itemType, int requestCode,
                                    OnIabPurchaseFinishedListener listener, String extraData) {
-        checkSetupDone("launchPurchaseFlow");
+        requireReady("launchPurchaseFlow");
         mRequestCode = requestCode;
         mPurchasingSku = sku;
         mPayload = extraData;
@@ -111,26 +111,26 @@ public class IabHelper {
             sOwned.add(purchase);
             listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Success"), purchase);
         } else {
-            listener.onIabPurchaseFinished(new IabResult(IABHELPER_USER_CANCELLED, "User canceled."), null);
+            listener.onIabPurchaseFinished(new IabResult(IABHELPER_USER_CANCELLED, "Left the store screen unpaid"), null);
         }
         return true;
     }
 
     public void consumeAsync(final Purchase purchase, final OnConsumeFinishedListener listener) {
-        checkSetupDone("consume");
+        requireReady("consume");
         mMainHandler.post(new Runnable() {
             public void run() {
                 IabResult result = sOwned.remove(purchase)
-                        ? new IabResult(BILLING_RESPONSE_RESULT_OK, "Successful consume of sku " + purchase.getSku())
+                        ? new IabResult(BILLING_RESPONSE_RESULT_OK, "Consumed " + purchase.getSku())
                         : new IabResult(BILLING_RESPONSE_RESULT_ITEM_NOT_OWNED, "Item not owned: " + purchase.getSku());
                 listener.onConsumeFinished(purchase, result);
             }
         });
     }
 
-    private void checkSetupDone(String operation) {
+    private void requireReady(String operation) {
         if (!mSetupDone) {
-            throw new IllegalStateException("IAB helper is not set up. Can't perform operation: " + operation);
+            throw new IllegalStateException("Billing is not ready for " + operation);
         }
     }
 

@@ -22,6 +22,6 @@ public class IabResult {
 
     @Override
     public String toString() {
-        return "IabResult: " + mMessage + " (response: " + mResponse + ")";
+        return "billing answer " + mResponse + ", " + mMessage;
     }
 }

@@ -40,6 +40,6 @@ public class Purchase {
 
     @Override
     public String toString() {
-        return "PurchaseInfo:" + mOriginalJson;
+        return "order " + mOriginalJson;
     }
 }

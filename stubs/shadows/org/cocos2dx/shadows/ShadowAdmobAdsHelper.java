@@ -23,11 +23,6 @@ public class ShadowAdmobAdsHelper {
     }
 
     @Implementation
-    protected static void onAdmobInterstitialAdLoadSuccess(String value) {
-        Cocos2dxLuaJavaBridge.record("AdmobAdsHelper.onAdmobInterstitialAdLoadSuccess(" + value + ")");
-    }
-
-    @Implementation
     protected static void onAdmobInterstitialAdLoadFail(String value) {
         Cocos2dxLuaJavaBridge.record("AdmobAdsHelper.onAdmobInterstitialAdLoadFail(" + value + ")");
     }

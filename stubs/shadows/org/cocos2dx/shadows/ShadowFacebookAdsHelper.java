@@ -13,11 +13,6 @@ import org.robolectric.annotation.Implements;
 @Implements(FacebookAdsHelper.class)
 public class ShadowFacebookAdsHelper {
     @Implementation
-    protected static void onFacebookInterstitialAdLoadSuccess() {
-        Cocos2dxLuaJavaBridge.record("FacebookAdsHelper.onFacebookInterstitialAdLoadSuccess()");
-    }
-
-    @Implementation
     protected static void onFacebookInterstitialAdLoadFail() {
         Cocos2dxLuaJavaBridge.record("FacebookAdsHelper.onFacebookInterstitialAdLoadFail()");
     }

@@ -74,8 +74,8 @@ public class GPlayPayDelegate implements PreferenceManager.OnActivityResultListe
         // 初始化数据
         mSharedPreferences = m_oActivity.getSharedPreferences(DELIVERED_ORDER_PREFERENCES_NAME, Context.MODE_PRIVATE);
         if (Build.VERSION.SDK_INT >=  Build.VERSION_CODES.HONEYCOMB) {
-            m_setDeliveredOrderID = mSharedPreferences.getStringSet(KEY_DELIVERED_ORDER_SET, m_setDeliveredOrderID);
-            m_setConsumeOrderID = mSharedPreferences.getStringSet(KEY_COMSUME_ORDER_SET, m_setConsumeOrderID);
+            m_setDeliveredOrderID = new HashSet<String>(mSharedPreferences.getStringSet(KEY_DELIVERED_ORDER_SET, m_setDeliveredOrderID));
+            m_setConsumeOrderID = new HashSet<String>(mSharedPreferences.getStringSet(KEY_COMSUME_ORDER_SET, m_setConsumeOrderID));
         } else {
             int iDeliveredOrderCount = mSharedPreferences.getInt(KEY_DELIVERED_ORDER_COUNT, 0);
             for (int i = 0; i < iDeliveredOrderCount; i++) {

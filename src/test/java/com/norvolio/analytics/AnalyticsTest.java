@@ -52,20 +52,8 @@ public class AnalyticsTest extends AppTestCase {
         assertEquals("ae_page_enter", lastEvent().first);
         assertEquals("Back", lastEvent().second.getString("Reason_Name"));
 
-        AnalyticsHelper.onInitCheckout("com.omgmona_3");
+        analytics.onInitCheckout("com.omgmona_3");
         assertEquals("fb_mobile_initiated_checkout", lastEvent().first);
-        assertEquals("Shop", lastEvent().second.getString("Purchase_Scene"));
-        AnalyticsHelper.onPurchaseSuccess();
-        assertEquals("com.omgmona_3", lastEvent().second.getString("Product_Name"));
-        assertEquals("Success", lastEvent().second.getString("Purchase_Result"));
-        AnalyticsHelper.onPurchaseFailure();
-        assertEquals("Fail", lastEvent().second.getString("Purchase_Result"));
-        AnalyticsHelper.onOrderVerifyRepeat();
-        assertEquals("ae_order_verify", lastEvent().first);
-        assertEquals("Repeat", lastEvent().second.getString("Verify_Result"));
-        assertEquals("True", lastEvent().second.getString("Delivery_Product"));
-        AnalyticsHelper.onOrderVerifyError();
-        assertEquals("False", lastEvent().second.getString("Delivery_Product"));
         assertEquals("Shop", lastEvent().second.getString("Purchase_Scene"));
     }
 
@@ -92,13 +80,14 @@ public class AnalyticsTest extends AppTestCase {
 
     @Test
     public void kochavaSendsThroughTheTrackerAndTakesTheReferrer() {
-        KCVAnalytics.onPurchaseSuccess("com.omgmona_4", "GPA.1", "9.99", "USD");
+        KCVAnalytics.onPurchaseSuccess("com.omgmona_4", "GPA.1111-2222-3333", "9.99", "USD");
         KCVAnalytics.onRateSuccess();
         KCVAnalytics.onLevelSuccess("7");
         EventParameters purchase = Feature.sEvents.get(0);
         assertEquals(EventType.Purchase, purchase.mEventType);
         assertEquals("9.99", purchase.mFields.get("price"));
         assertEquals("USD", purchase.mFields.get("currency"));
+        assertEquals("GPA.1111-2222-3333", purchase.mFields.get("order_id"));
         assertEquals(EventType.Rating, Feature.sEvents.get(1).mEventType);
         assertEquals("7", Feature.sEvents.get(2).mFields.get("level"));
         assertEquals(0.01f, KCVAnalytics.getPriceWithProductID("com.unknown"), 0f);

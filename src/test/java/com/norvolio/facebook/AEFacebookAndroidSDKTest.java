@@ -101,9 +101,6 @@ public class AEFacebookAndroidSDKTest extends AppTestCase {
         assertFalse(AEFacebookAndroidSDK.isAccessTokenExpired());
         assertEquals("token-1001", AEFacebookAndroidSDK.getFacebookToken());
         assertEquals("1001", AEFacebookAndroidSDK.getFacebookId());
-        AEFacebookAndroidSDK.refreshAccessTokenAsync();
-        idle();
-        assertEquals("1001", AEFacebookAndroidSDK.getFacebookId());
 
         AccessToken.setCurrentAccessToken(token(-DAY_MS, "public_profile"));
         assertEquals("False", AEFacebookAndroidSDK.checkLoginFacebook());

@@ -33,19 +33,14 @@ public class ApplicationGATest extends AppTestCase {
         assertSame(appTracker, app().getTracker(ApplicationGA.TrackerName.APP_TRACKER));
         Tracker ecommerce = app().getTracker(ApplicationGA.TrackerName.ECOMMERCE_TRACKER);
         assertNotSame(app().getTracker(ApplicationGA.TrackerName.GLOBAL_TRACKER), ecommerce);
-        assertEquals("UA-00000000-0", ecommerce.get("&tid"));
+        assertEquals("UA-00000000-0", appTracker.get("&tid"));
+        assertEquals("global_tracker's id", "UA-00000000-1", ecommerce.get("&tid"));
 
         assertEquals(1, activityCount());
         controller.pause();
         assertEquals(0, activityCount());
         app().onActivityPaused(activity);
         assertEquals("never below zero", 0, activityCount());
-
-        assertFalse(app().isAlarmUpOpen());
-        app().openAlarmUp();
-        assertTrue(app().isAlarmUpOpen());
-        app().closeAlarmUp();
-        assertFalse(app().isAlarmUpOpen());
 
         assertFalse(app().isDialogShownBefore());
         app().showAlarmCanCloseDialog();

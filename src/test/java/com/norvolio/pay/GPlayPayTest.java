@@ -6,16 +6,17 @@ import com.bubblmoana.omg.R;
 import com.facebook.appevents.AppEventsLogger;
 import com.norvolio.AppTestCase;
 
-import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.Collections;
-import java.util.Set;
 
+import org.cocos2dx.lua.AppActivity;
 import org.cocos2dx.util.IabHelper;
 import org.cocos2dx.util.IabResult;
 import org.cocos2dx.util.SkuDetails;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -31,13 +32,6 @@ public class GPlayPayTest extends AppTestCase {
         answer("com.android.vending.billing.PURCHASE", Activity.RESULT_OK, null);
         String verify = luaArg("GPlayPayHelper.nativeVerifyOrder");
         return new JSONObject(verify.substring(0, verify.lastIndexOf(", ")));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Set<String> orderSet(GPlayPayDelegate delegate, String name) throws Exception {
-        Field field = GPlayPayDelegate.class.getDeclaredField(name);
-        field.setAccessible(true);
-        return (Set<String>) field.get(delegate);
     }
 
     @Test
@@ -88,11 +82,17 @@ public class GPlayPayTest extends AppTestCase {
         idle();
         assertEquals(1, luaCount("onIAPPurchaseSuccessWithAndroid("));
 
-        GPlayPayDelegate.destoryInstance();
-        GPlayPayDelegate delegate = GPlayPayDelegate.getInstance();
-        delegate.init(activity);
-        assertEquals(Collections.singleton(orderId), orderSet(delegate, "m_setDeliveredOrderID"));
-        assertEquals(Collections.singleton(orderId), orderSet(delegate, "m_setConsumeOrderID"));
+        // after a restart, a new order joins both sets in the preferences file, not only in memory
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(AppActivity.class).setup();
+        activity = controller.get();
+        idle();
+        String orderId2 = buy("com.omgmona_1", "1234567891").getString("orderId");
+        GPlayPayHelper.onOrderValid(orderId2);
+        idle();
+        String file = new String(Files.readAllBytes(activity.getSharedPreferencesPath("DeliveredOrderList").toPath()), "UTF-8");
+        assertEquals(file, 2, file.split(orderId, -1).length - 1);
+        assertEquals(file, 2, file.split(orderId2, -1).length - 1);
     }
 
     @Test
@@ -114,7 +114,6 @@ public class GPlayPayTest extends AppTestCase {
         GPlayPayHelper.showAddDiamondMsg("50");
         idle();
         assertEquals(activity.getString(R.string.tips_get_gems, "50"), latestDialogMessage());
-        assertTrue(latestDialogMessage().contains("50"));
 
         GPlayPayDelegate.getInstance().onSetupGPlayPayFailed(new IabResult(3, "Billing unavailable"));
         ShadowToast.reset();

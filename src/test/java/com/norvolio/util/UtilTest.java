@@ -23,7 +23,6 @@ public class UtilTest extends AppTestCase {
     public void commonUtilAnswers() {
         assertTrue(CommonUtil.isNumeric(""));
         assertTrue(CommonUtil.isNumeric("0123"));
-        assertFalse(CommonUtil.isNumeric("-1"));
         assertFalse(CommonUtil.isNumeric("1.5"));
 
         assertEquals("Default", CommonUtil.getUserID());

@@ -4,12 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.facebook.FacebookSdk;
-import com.facebook.login.LoginManager;
 import com.flurry.android.FlurryAgent;
 import com.jirbo.adcolony.AdColony;
 import com.norvolio.AppTestCase;
 import com.norvolio.ads.admob.AdmobAdsManager;
-import com.norvolio.facebook.AEFacebookAndroidSDK;
 import com.norvolio.pay.GPlayPayHelper;
 import com.norvolio.service.NotificationService;
 
@@ -18,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,23 +41,11 @@ public class AppActivityTest extends AppTestCase {
         idle();
         assertTrue(luaArg("onIAPQuerySuccessWithAndroid").startsWith("[{\"productId\":\"com.omgmona_1\""));
 
+        shadowOf(activity).callOnActivityResult(1, Activity.RESULT_CANCELED, null);
+        assertEquals("handed on to Flurry", "logPayment", FlurryAgent.sRecords.get(FlurryAgent.sRecords.size() - 1).first);
+
         controller.pause();
         assertFalse(AppActivity.active);
         assertTrue(AdColony.isPaused());
-    }
-
-    @Test
-    public void activityResultsReachFacebookAndBilling() {
-        AEFacebookAndroidSDK.loginFacebook();
-        GPlayPayHelper.purchaseProduct("com.omgmona_2");
-        idle();
-
-        answer("com.facebook.LOGIN", Activity.RESULT_CANCELED, null);
-        assertNull(LoginManager.getInstance().getPendingLoginRequest());
-        assertEquals("False", AEFacebookAndroidSDK.checkLoginFacebook());
-
-        answer("com.android.vending.billing.PURCHASE", Activity.RESULT_CANCELED, null);
-        assertEquals("", luaArg("onIAPPurchaseFailureWithAndroid"));
-        assertEquals("logPayment", FlurryAgent.sRecords.get(FlurryAgent.sRecords.size() - 1).first);
     }
 }

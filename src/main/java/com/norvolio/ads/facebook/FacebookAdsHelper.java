@@ -148,6 +148,10 @@ public class FacebookAdsHelper {
         });
     }
 
+    public static void loadNativeAd2() {
+        FacebookAdsManager.getInstance().loadNativeAd2();
+    }
+
     public static native void onFacebookBannerAdLoadSuccess();
     public static native void onFacebookBannerAdLoadFail();
 }

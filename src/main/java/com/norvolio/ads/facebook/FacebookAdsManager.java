@@ -196,6 +196,17 @@ public class FacebookAdsManager {
         return false;
     }
 
+    public void loadNativeAd2(){
+        if (mNativeAdView2 != null){
+            AppActivity.getInstance().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    mNativeAdView2.startNewAd(false);
+                }
+            });
+        }
+    }
+
     public void showNativeAd2(
         int x,
         int y,

@@ -75,7 +75,7 @@ public class KCVAnalytics
 		objEventParameters.price(getPriceWithProductID(strOrderType));
 		objEventParameters.quantity(1.f);
 		objEventParameters.currency("USD");
-	    objEventParameters.orderId(strOrderType);
+	    objEventParameters.orderId(strOrderID);
 	    
 	    if (m_objTrackerInstance != null)
 	    {

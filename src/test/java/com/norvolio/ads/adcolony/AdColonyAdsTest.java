@@ -30,6 +30,7 @@ public class AdColonyAdsTest extends AppTestCase {
         AdColony.sPlayerSkips = true;
         AdColonyAdsHelper.showVideoAds("Ad_Lottery");
         idle();
+        assertFalse("the video was shown", AdColonyAdsHelper.isVideoAdsLoaded("Ad_Lottery"));
         assertNull(luaArg("AdColonyAdsHelper.onVideoAdClosed"));
     }
 }

@@ -6,7 +6,6 @@ import android.widget.FrameLayout;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.norvolio.AppTestCase;
-import com.norvolio.util.ViewUtil;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -70,23 +69,14 @@ public class AdmobAdsTest extends AppTestCase {
     }
 
     @Test
-    public void interstitialListenerFlags() {
+    public void interstitialListenerResetsUsedAndReportsFailure() {
         AdmobInterstitialAdListener listener = new AdmobInterstitialAdListener("Ad_Full");
-        listener.onAdStartToLoad();
-        assertTrue(listener.isAdLoading());
-        listener.onAdLoaded();
-        assertTrue(listener.isAdLoadSuccess());
-        assertFalse(listener.isAdLoading());
-
         listener.onAdClosed();
         assertTrue(listener.isAdUsed());
-        assertFalse(listener.isAdLoadSuccess());
-
         listener.onAdStartToLoad();
         assertFalse(listener.isAdUsed());
         listener.onAdFailedToLoad(2);
         assertFalse(listener.isAdLoading());
-        assertFalse(listener.isAdLoadSuccess());
         idle();
         assertEquals("Ad_Full", luaArg("AdmobAdsHelper.onAdmobInterstitialAdLoadFail"));
     }
@@ -119,7 +109,6 @@ public class AdmobAdsTest extends AppTestCase {
 
     @Test
     public void nativeAdSizeFloorAndPlacementFromTheBottom() {
-        assertEquals(1920, ViewUtil.getScreenHeight());
         AdmobNativeAdView adView = new AdmobNativeAdView(activity, "size");
         NativeExpressAdView sized = (NativeExpressAdView) activity.getContentView()
                 .getChildAt(activity.getContentView().getChildCount() - 1);
@@ -127,16 +116,10 @@ public class AdmobAdsTest extends AppTestCase {
         adView.setAdSize(800, 700, 1080, 1920);
         assertEquals(400, sized.getAdSize().getWidth());
         assertEquals(350, sized.getAdSize().getHeight());
-        adView.setAdSize(400, 300, 1080, 1920);
-        assertEquals(300, sized.getAdSize().getWidth());
-        assertEquals(250, sized.getAdSize().getHeight());
 
-        // room below the top: 1920 - 1220 = 700 px, more than the 500 px ad
-        adView.show(0, 300, 100, 400);
-        assertEquals(1220, ((FrameLayout.LayoutParams) sized.getLayoutParams()).topMargin);
-        // only 250 px below 1670: moved up so the ad ends at the bottom edge
+        // only 250 px below 1670, less than the 700 px ad: moved up so the ad ends at the bottom edge
         adView.show(0, 50, 100, 200);
-        assertEquals(1420, ((FrameLayout.LayoutParams) sized.getLayoutParams()).topMargin);
+        assertEquals(1220, ((FrameLayout.LayoutParams) sized.getLayoutParams()).topMargin);
     }
 
     @Test

@@ -119,20 +119,29 @@ public class FacebookAdsTest extends AppTestCase {
     }
 
     @Test
-    public void secondNativeViewIsPlacedShownAndHidden() {
+    public void secondNativeViewIsLoadedBoundPlacedShownAndHidden() {
         assertFalse(FacebookAdsHelper.isNativeAdShown2());
         assertFalse(FacebookAdsHelper.isNativeAdLoaded2());
+        FacebookAdsHelper.loadNativeAd("Ad_Game_Native");
+        FacebookAdsHelper.loadNativeAd2();
+        idle();
+        assertTrue(FacebookAdsHelper.isNativeAdLoaded2());
 
+        FacebookAdsHelper.showNativeAd("Ad_Game_Native", 20, 100, 600, 500, 720, 1280);
         FacebookAdsHelper.showNativeAd2(10, 200, 300, 250, 720, 1280);
         idle();
-        FacebookNativeAdView view = contentChildren(FacebookNativeAdView.class).get(1);
+        List<FacebookNativeAdView> views = contentChildren(FacebookNativeAdView.class);
+        FacebookNativeAdView view = views.get(1);
         assertTrue(FacebookAdsHelper.isNativeAdShown2());
-        assertFalse(FacebookAdsHelper.isNativeAdShown("Ad_Game_Native"));
         assertEquals(1280 - 200 - 250, ((FrameLayout.LayoutParams) view.getLayoutParams()).topMargin);
+        String title = ((TextView) view.findViewById(R.id.native_ad_title)).getText().toString();
+        assertTrue(title, title.endsWith("YOUR_NATIVE_PLACEMENT_ID title"));
+        assertFalse("its own ad", title.equals(((TextView) views.get(0).findViewById(R.id.native_ad_title)).getText().toString()));
 
         FacebookAdsHelper.hideNativeAd2();
         idle();
         assertFalse(FacebookAdsHelper.isNativeAdShown2());
+        assertTrue("the first view stays", FacebookAdsHelper.isNativeAdShown("Ad_Game_Native"));
     }
 
     @Test

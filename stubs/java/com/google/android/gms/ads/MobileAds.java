@@ -50,10 +50,6 @@ public class MobileAds {
                     mListener.onRewardedVideoAdOpened();
                     mListener.onRewardedVideoStarted();
                     mListener.onRewarded(new RewardItem() {
-                        public String getType() {
-                            return "reward";
-                        }
-
                         public int getAmount() {
                             return 1;
                         }
