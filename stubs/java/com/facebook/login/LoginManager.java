@@ -2,7 +2,8 @@
  * Stand-in for the Facebook SDK's LoginManager (the sign-in service is not rebuilt here). A login
  * starts the login screen for a result and stays pending until that result comes back through the
  * CallbackManager: OK with an "access_token" extra (and "user_id", and the "permissions" granted,
- * the asked ones when absent) is success, an "error" extra is an error, CANCELED is cancel.
+ * the asked ones when absent) is success, an "error" extra is an error, CANCELED is cancel. A read
+ * login refuses publish and manage permissions, as the SDK does, by throwing before it starts.
  */
 package com.facebook.login;
 
@@ -70,6 +71,11 @@ public class LoginManager {
     }
 
     public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
+        for (String permission : permissions) {
+            if (permission.startsWith("publish") || permission.startsWith("manage")) {
+                throw new FacebookException("A read login can't ask for " + permission);
+            }
+        }
         mPendingRequest = new ArrayList<String>(permissions);
         activity.startActivityForResult(new Intent("com.facebook.LOGIN")
                 .putStringArrayListExtra("permissions", new ArrayList<String>(permissions))

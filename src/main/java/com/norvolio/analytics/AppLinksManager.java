@@ -103,7 +103,7 @@ public class AppLinksManager {
                             }
                         }
 
-                        Log.i(APPLINKS_TAG, "AppActivity Deep Link fetchDeferredAppLinkData: " + (appLinkData == null ? "empty" : appLinkData.getTargetUri().toString()));
+                        Log.i(APPLINKS_TAG, "AppActivity Deep Link fetchDeferredAppLinkData: " + (appLinkData == null ? "empty" : String.valueOf(appLinkData.getTargetUri())));
                     }
                 });
     }

@@ -150,14 +150,18 @@ public class AEFacebookAndroidSDK
     }
 
     /**
-     * A new token tracker is created on every resume. Lua is told when a token disappears (expired
-     * or logged out) or first appears.
+     * A new token tracker is created on every resume, the previous one stopped. Lua is told when a
+     * token disappears (expired or logged out) or first appears.
      */
     public void onResume()
     {
         // Logs 'install' and 'app activate' App Events.
         AppEventsLogger.activateApp(AppActivity.getInstance());
         // Facebook
+        if (accessTokenTracker != null)
+        {
+            accessTokenTracker.stopTracking();
+        }
         accessTokenTracker = new AccessTokenTracker()
         {
             @Override
@@ -270,9 +274,8 @@ public class AEFacebookAndroidSDK
         loginManager.setDefaultAudience(DefaultAudience.FRIENDS);
         loginManager.setLoginBehavior(LoginBehavior.SSO_WITH_FALLBACK);
         List<String> permissionNeeds = Collections.emptyList();
-        // Only read permissions are actually requested by logInWithReadPermissions, so
-        // "publish_actions" in this list may not be granted.
-        permissionNeeds = Arrays.asList("email", "public_profile", "user_friends", "publish_actions");
+        // logInWithReadPermissions takes read permissions only; a publish permission makes it throw.
+        permissionNeeds = Arrays.asList("email", "public_profile", "user_friends");
         loginManager.registerCallback(callbackManager, new FacebookCallback<LoginResult>()
         {
             public void onSuccess(LoginResult result)
@@ -310,8 +313,8 @@ public class AEFacebookAndroidSDK
 
         });
 
-        // A FacebookException thrown while starting the login is only logged. The flag then stays
-        // false.
+        // A FacebookException thrown while starting the login is logged and ends the
+        // authentication, so Lua's polling sees it finished.
         try
         {
             loginManager.logInWithReadPermissions(appActivity, permissionNeeds);
@@ -319,12 +322,14 @@ public class AEFacebookAndroidSDK
         catch (FacebookException e)
         {
             print("-----------FacebookException : " + e.toString());
+            IsFacebookAuthenticationFinished = true;
         }
         print("-----------wait callback");
     }
 
     /**
-     * Logs out a session that has a token but no publish permission, so the next login asks again.
+     * Logs out a session that has a token but no publish permission, which the login, asking for
+     * read permissions only, doesn't grant.
      */
     public static void checkAccessToken()
     {

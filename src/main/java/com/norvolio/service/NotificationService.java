@@ -112,7 +112,7 @@ public class NotificationService extends Service
 	
 	private class NotifyThread extends Thread 
 	{
-		private boolean m_bStop = false;
+		private volatile boolean m_bStop = false;
 		private boolean m_bIsNotify = false;
 		
 		public synchronized void stopThread()

@@ -3,6 +3,7 @@ package com.norvolio.ads.admob;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardItem;
@@ -93,7 +94,7 @@ public class AdmobVideoAd {
                 mIsVideoLoaded          = false;
                 Bundle extras = new Bundle();
                 extras.putBoolean("_noRefresh", true);
-                AdRequest adRequest = new AdRequest.Builder().build();
+                AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
                 mAd.loadAd(mUnitAdID, adRequest);
             }
         }

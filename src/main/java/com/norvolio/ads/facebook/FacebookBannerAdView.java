@@ -54,10 +54,11 @@ public class FacebookBannerAdView extends RelativeLayout implements AdListener, 
     }
 
     public void loadAd(){
-        // A new request is made only from these states. While LOADING or RELOADING the call does
-        // nothing, so loads never overlap.
+        // A new request is made only from these states. While LOADING the call does nothing, so
+        // loads never overlap.
         if (m_adState == FacebookAdState.FACEBOOK_AD_INIT
                 || m_adState == FacebookAdState.FACEBOOK_AD_LOAD_FAIL
+                || m_adState == FacebookAdState.FACEBOOK_AD_RELOADING
                 || m_adState == FacebookAdState.FACEBOOK_AD_LOAD_SUCCESS
                     || m_adState == FacebookAdState.FACEBOOK_AD_SHOWED){
             m_adState = FacebookAdState.FACEBOOK_AD_LOADING;
@@ -101,9 +102,8 @@ public class FacebookBannerAdView extends RelativeLayout implements AdListener, 
         m_adState = FacebookAdState.FACEBOOK_AD_LOAD_SUCCESS;
         if (m_listener != null)
             m_listener.onLoadSuccess();
-        // This checks the wrapper's visibility, not the inner AdView's. hideBannerView only hides
-        // the inner view.
-        if ( this.getVisibility() == View.VISIBLE)
+        // This checks the inner AdView's visibility, the one that hideBannerView hides.
+        if ( mBannerAdView.getVisibility() == View.VISIBLE)
             m_adState = FacebookAdState.FACEBOOK_AD_SHOWED;
     }
 
@@ -114,8 +114,7 @@ public class FacebookBannerAdView extends RelativeLayout implements AdListener, 
             && m_listener != null){
             m_listener.onLoadFailed();
         }
-        // Error code 1000 sets RELOADING, which loadAd does not accept. No later loadAd call
-        // retries until some other path resets the state.
+        // Error code 1000 sets RELOADING, from which the next loadAd loads again.
         if (error.getErrorCode() == 1000)
             m_adState = FacebookAdState.FACEBOOK_AD_RELOADING;
         else

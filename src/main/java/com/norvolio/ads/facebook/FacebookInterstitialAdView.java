@@ -36,10 +36,10 @@ public class FacebookInterstitialAdView extends InterstitialAd implements Inters
     public void loadInterstitialAd() {
         LogUtil.d(TAG, "We want load full screen ad " + m_adState);
 
-        // Same state gate as the banner: a load already in flight (LOADING or RELOADING) is never
-        // restarted.
+        // Same state gate as the banner: a load already in flight (LOADING) is never restarted.
         if (m_adState == FacebookAdState.FACEBOOK_AD_INIT
                 || m_adState == FacebookAdState.FACEBOOK_AD_LOAD_FAIL
+                || m_adState == FacebookAdState.FACEBOOK_AD_RELOADING
                 || m_adState == FacebookAdState.FACEBOOK_AD_LOAD_SUCCESS
                     || m_adState == FacebookAdState.FACEBOOK_AD_SHOWED){
 
@@ -79,8 +79,8 @@ public class FacebookInterstitialAdView extends InterstitialAd implements Inters
             onLoadFailed();
         }
 
-        // Code 1000 leaves the state as RELOADING, which blocks loadInterstitialAd until it is
-        // reset.
+        // Code 1000 leaves the state as RELOADING, from which the next loadInterstitialAd loads
+        // again.
         if (error.getErrorCode() == 1000)
             m_adState = FacebookAdState.FACEBOOK_AD_RELOADING;
         else

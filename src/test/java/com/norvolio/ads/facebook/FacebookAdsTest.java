@@ -52,6 +52,13 @@ public class FacebookAdsTest extends AppTestCase {
         banner.onError(null, new AdError(1001, "No fill"));
         idle();
         assertEquals("", luaArg("FacebookAdsHelper.onFacebookBannerAdLoadFail"));
+
+        // after error 1000 the next show loads again
+        banner.onError(null, new AdError(1000, "Network error"));
+        int nLoaded = luaCount("FacebookAdsHelper.onFacebookBannerAdLoadSuccess(");
+        FacebookAdsHelper.showBannerAd("Ad_Banner");
+        idle();
+        assertEquals(nLoaded + 1, luaCount("FacebookAdsHelper.onFacebookBannerAdLoadSuccess("));
     }
 
     @Test
@@ -71,7 +78,7 @@ public class FacebookAdsTest extends AppTestCase {
         FacebookInterstitialAdView view = new FacebookInterstitialAdView(activity, "gate");
         view.loadInterstitialAd();
         view.loadInterstitialAd();
-        // error 1000 on the load in flight: reported, and RELOADING blocks later loads
+        // error 1000 on the load in flight: reported, and a later load starts again
         view.onError(view, new AdError(1000, "Network error"));
         view.loadInterstitialAd();
         int nStarted = 0;
@@ -80,7 +87,7 @@ public class FacebookAdsTest extends AppTestCase {
                 nStarted++;
             }
         }
-        assertEquals(1, nStarted);
+        assertEquals(2, nStarted);
         idle();
         assertEquals(1, luaCount("FacebookAdsHelper.onFacebookInterstitialAdLoadFail()"));
 
