@@ -100,7 +100,7 @@ public class NotificationService extends Service
 					.setContentText(strMsg).setContentIntent(intentPending);
 					
 			// On API 21 and later the transparent icon replaces the one set above.
-			if (Build.VERSION.SDK_INT >= 21){
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 				mBuilder.setSmallIcon(R.drawable.icon_transparent);
 			}
 			

@@ -54,7 +54,7 @@ public class FacebookAdsManager {
         mInterstitialAdView = new FacebookInterstitialAdView(p_oActivity, INTERSTITIAL_ID);
 
         //init native ad view
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             mNativeAdView = new FacebookNativeAdView(p_oActivity, NATIVE_ID);
             p_oActivity.getContentView().addView(mNativeAdView);
             // Added hidden so isNativeAdShown reports false until showNativeAd is called.
