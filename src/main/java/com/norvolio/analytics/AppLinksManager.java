@@ -47,7 +47,7 @@ public class AppLinksManager {
             {
                 // Any exception from parsing is caught here, so a malformed link still reaches the
                 // URL log below.
-                FetchDeeplink(targetUrl);
+                parseDeeplink(targetUrl);
             }
             catch (Exception e)
             {
@@ -64,7 +64,7 @@ public class AppLinksManager {
      * Only links starting with sInstallScheme are split. Any other URL is logged whole and
      * otherwise ignored.
      */
-    private static void FetchDeeplink(Uri targetUrl)
+    private static void parseDeeplink(Uri targetUrl)
     {
         if (targetUrl == null)
         {
@@ -95,7 +95,7 @@ public class AppLinksManager {
                             try
                             {
                                 Uri uri = appLinkData.getTargetUri();
-                                FetchDeeplink(uri);
+                                parseDeeplink(uri);
                             }
                             catch (Exception e)
                             {

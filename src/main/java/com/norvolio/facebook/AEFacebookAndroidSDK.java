@@ -43,7 +43,7 @@ public class AEFacebookAndroidSDK
 {
     // define tag style
     private static String TAG = AEFacebookAndroidSDK.class.getName();
-    private static AEFacebookAndroidSDK sIntance;
+    private static AEFacebookAndroidSDK sInstance;
     // Facebook parameters
     private static LoginManager loginManager;
     private static AppActivity appActivity;
@@ -58,11 +58,11 @@ public class AEFacebookAndroidSDK
      */
     public static AEFacebookAndroidSDK getInstance()
     {
-        if (null == sIntance)
+        if (null == sInstance)
         {
-            sIntance = new AEFacebookAndroidSDK();
+            sInstance = new AEFacebookAndroidSDK();
         }
-        return sIntance;
+        return sInstance;
     }
 
     /**
@@ -334,10 +334,10 @@ public class AEFacebookAndroidSDK
     public static void checkAccessToken()
     {
         LogUtil.i(TAG, "--- checkAccessToken");
-        if ((!sIntance.isContainsPublishPermissions()) && (getFacebookToken() != null)) {
-            sIntance.logout();
+        if ((!sInstance.isContainsPublishPermissions()) && (getFacebookToken() != null)) {
+            sInstance.logout();
         }
-        sIntance.checkAccessTokenInvalid();
+        sInstance.checkAccessTokenInvalid();
     }
 
     public boolean isContainsPublishPermissions()
@@ -383,11 +383,11 @@ public class AEFacebookAndroidSDK
     {
         String bRet = "False";
         LogUtil.d(TAG, "checkLoginFacebook start");
-        if (null == sIntance)
+        if (null == sInstance)
         {
             LogUtil.d(TAG, "checkLoginFacebook error");
         }
-        boolean bLogin = sIntance.checkLogin();
+        boolean bLogin = sInstance.checkLogin();
         bRet = bLogin ? "True" : "False";
         LogUtil.d(TAG, "checkLoginFacebook " + (bLogin ? "true" : "false"));
         return bRet;
@@ -477,7 +477,7 @@ public class AEFacebookAndroidSDK
         String szRet = "";
         if (strPropName.endsWith("IsFacebookAuthenticationFinished"))
         {
-            if (sIntance.IsFacebookAuthenticationFinished)
+            if (sInstance.IsFacebookAuthenticationFinished)
             {
                 LogUtil.d("AEFacebookAndroidSDK", "IsFacebookAuthenticationFinished true");
                 szRet = "True";
@@ -498,11 +498,11 @@ public class AEFacebookAndroidSDK
         }
         else if (strPropName.endsWith("UploadCallBacked"))
         {
-            szRet = sIntance.UploadCallBacked ? "True" : "False";
+            szRet = sInstance.UploadCallBacked ? "True" : "False";
         }
         else if (strPropName.endsWith("UploadSuccessful"))
         {
-            szRet = sIntance.UploadSuccessful ? "True" : "False";
+            szRet = sInstance.UploadSuccessful ? "True" : "False";
         }
         return szRet;
     }

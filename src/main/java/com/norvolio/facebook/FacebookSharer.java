@@ -100,9 +100,7 @@ public class FacebookSharer {
             public void run() {
                 LogUtil.d(TAG, "share to facebook");
 
-                // The variable is named medal, but it holds the opponent object, typed
-                // bubblematch:opponent.
-                ShareOpenGraphObject medal = new ShareOpenGraphObject.Builder()
+                ShareOpenGraphObject opponent = new ShareOpenGraphObject.Builder()
                         .putString("og:type", "bubblematch:opponent")
                         .putString("og:title", strTitle)
                         .putString("og:image", strImageUrl)
@@ -114,7 +112,7 @@ public class FacebookSharer {
                 ShareOpenGraphAction action = new ShareOpenGraphAction.Builder()
                         .setActionType("bubblematch:beat")
                         .putString("ref", "pk")
-                        .putObject("opponent", medal)
+                        .putObject("opponent", opponent)
                         .putBoolean("fb:explicitly_shared", true)
                         .build();
 

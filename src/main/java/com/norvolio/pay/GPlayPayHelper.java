@@ -195,12 +195,12 @@ public class GPlayPayHelper {
 	// Builds a 10-digit random payload string
 	public static String randomPld() {
 		String strPld = "";
-		SecureRandom r1 = new SecureRandom();
+		SecureRandom random = new SecureRandom();
 
 		// Each of the 10 passes appends one digit 0-9, so the result is always exactly 10
 		// characters and may start with zero, e.g. "0481937265".
 		for ( int iIndex=0; iIndex<10; iIndex++ ) {
-			strPld = strPld + r1.nextInt(10);
+			strPld = strPld + random.nextInt(10);
 		}
 		
 		return strPld;

@@ -78,8 +78,8 @@ public class NotificationService extends Service
 	{
 		// Notifications are on unless the "AlarmOpen" preference is false. Nothing is posted if
 		// the manager could not be obtained in onCreate.
-		boolean alrmOpen = getBoolForKey("AlarmOpen", true);
-		if (alrmOpen && m_notificationMgr != null)
+		boolean alarmOpen = getBoolForKey("AlarmOpen", true);
+		if (alarmOpen && m_notificationMgr != null)
 		{
 			ComponentName componentName = new ComponentName(this, AppActivity.class);
 			Intent intent = new Intent(Intent.ACTION_MAIN);
@@ -90,7 +90,7 @@ public class NotificationService extends Service
 					PendingIntent.getActivity(this, 0, intent, 0);
 			
 			
-			android.support.v4.app.NotificationCompat.Builder mBuilder =
+			android.support.v4.app.NotificationCompat.Builder builder =
 					new android.support.v4.app.NotificationCompat.Builder(this)
 					.setAutoCancel(true)
 					.setContentTitle(strTitle)
@@ -101,10 +101,10 @@ public class NotificationService extends Service
 					
 			// On API 21 and later the transparent icon replaces the one set above.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-				mBuilder.setSmallIcon(R.drawable.icon_transparent);
+				builder.setSmallIcon(R.drawable.icon_transparent);
 			}
 			
-			Notification localNotification = mBuilder.build();
+			Notification localNotification = builder.build();
 			
 			m_notificationMgr.notify(notifyId, localNotification);
 		}

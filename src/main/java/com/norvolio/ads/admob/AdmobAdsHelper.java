@@ -81,10 +81,10 @@ public class AdmobAdsHelper
     /**
      * The position and size are passed on unchanged, in the same units the caller uses.
      */
-    public static void showNativeAd(String strAdPlacementID, int nPosX, int nPonY, int nWidth, int nHeight) 
+    public static void showNativeAd(String strAdPlacementID, int nPosX, int nPosY, int nWidth, int nHeight) 
     {
     	LogUtil.d(TAG, "showNativeAd ------");
-    	AdmobAdsManager.getInstance().showNativeAd(strAdPlacementID, nPosX, nPonY, nWidth, nHeight);
+    	AdmobAdsManager.getInstance().showNativeAd(strAdPlacementID, nPosX, nPosY, nWidth, nHeight);
     }
     
 	public static void setNativeAdSize(String strAdPlacementID, int nWidth, int nHeight, int nScreenWidth, int nScreenHeight) 

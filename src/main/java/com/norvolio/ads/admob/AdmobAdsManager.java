@@ -25,7 +25,7 @@ public class AdmobAdsManager
     private AdmobBannerAdView mBannerAdView = null;
     private InterstitialAd mInterstitialAd = null;
     private AdmobNativeAdView mDailyBonusAdView = null;
-    private AdmobVideoAd mAd = null;
+    private AdmobVideoAd mVideoAd = null;
     
     private static String BANNER_ID            = "YOUR_ADMOB_BANNER_AD_UNIT_ID";    
     private static String INTERSTITIAL_ID      = "YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID";     
@@ -68,7 +68,7 @@ public class AdmobAdsManager
     	mDailyBonusAdView = new AdmobNativeAdView(activity, DAILY_AD_ID);
     	mDailyBonusAdView.setAdListener(new AdmobNativeAdListener(DAILY_AD_ID));
 
-    	mAd = new AdmobVideoAd(activity, VIDEO_AD_ID);
+    	mVideoAd = new AdmobVideoAd(activity, VIDEO_AD_ID);
     }
     
     public void onActivityResume(AppActivity activity) 
@@ -271,7 +271,7 @@ public class AdmobAdsManager
           });
     }
     
-    public void showNativeAd(String strAdPlacementID, final int nPosX, final int nPonY, final int nWidth, final int nHeight) 
+    public void showNativeAd(String strAdPlacementID, final int nPosX, final int nPosY, final int nWidth, final int nHeight) 
     {
     	LogUtil.d(TAG, "showNativeAd ------");
     	((Cocos2dxActivity)Cocos2dxActivity.getContext()).runOnUiThread(new Runnable() 
@@ -281,7 +281,7 @@ public class AdmobAdsManager
             {
                 try 
                 {
-                	mDailyBonusAdView.show(nPosX, nPonY, nWidth, nHeight);
+                	mDailyBonusAdView.show(nPosX, nPosY, nWidth, nHeight);
                 }
                 catch(Exception e)
                 {
@@ -313,8 +313,8 @@ public class AdmobAdsManager
     
     public boolean isVideoAdLoaded(String strAdPlacementID) 
 	{
-    	if(mAd != null)
-    		return mAd.isLoaded();
+    	if(mVideoAd != null)
+    		return mVideoAd.isLoaded();
     	else 
     		return false;
     }
@@ -322,14 +322,14 @@ public class AdmobAdsManager
     public void loadVideoAd(String strAdPlacementID) 
     {
     	// With no ad, nothing is posted to the UI thread at all.
-    	if(mAd != null)
+    	if(mVideoAd != null)
     	{
 	        ((Cocos2dxActivity)Cocos2dxActivity.getContext()).runOnUiThread(new Runnable() 
 	        {
 	            @Override
 	            public void run() 
 	            {
-	            	mAd.loadAd();
+	            	mVideoAd.loadAd();
 	            }
 	        });
     	}
@@ -342,8 +342,8 @@ public class AdmobAdsManager
             @Override
             public void run() 
             {
-            	if(mAd != null)
-            		mAd.showAd();
+            	if(mVideoAd != null)
+            		mVideoAd.showAd();
             }
         });
     }

@@ -36,10 +36,10 @@ public class AdmobNativeAdView {
 	public AdmobNativeAdView(Context context, String strAdUnitID){
 		mNativeExpressAdView = new NativeExpressAdView(context);
 		mNativeExpressAdView.setAdUnitId(strAdUnitID); 
-		ViewGroup.LayoutParams edittext_layout_params = new ViewGroup.LayoutParams( 
+		ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams( 
 				ViewGroup.LayoutParams.MATCH_PARENT,  
 				ViewGroup.LayoutParams.MATCH_PARENT);
-		mNativeExpressAdView.setLayoutParams(edittext_layout_params);
+		mNativeExpressAdView.setLayoutParams(layoutParams);
 		mNativeExpressAdView.setVisibility(View.GONE);
 		((AppActivity)context).getContentView().addView(mNativeExpressAdView);
 	} 
@@ -108,15 +108,15 @@ public class AdmobNativeAdView {
 	} 
 	
 	/**
-	 * nPonY is measured from the bottom of the screen, and the top margin is worked out from it.
+	 * nPosY is measured from the bottom of the screen, and the top margin is worked out from it.
 	 */
-	public void show(int nPosX,int nPonY,int nWidth,int nHeight){
+	public void show(int nPosX,int nPosY,int nWidth,int nHeight){
 	    FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(
 	        FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 
-	    // For example, with a screen 1920 high, nPonY 100 and nHeight 400, the top is 1420 and the
+	    // For example, with a screen 1920 high, nPosY 100 and nHeight 400, the top is 1420 and the
 	    // space below it is 500 pixels.
-	    int nTop = ( ViewUtil.getScreenHeight() - nPonY - nHeight );
+	    int nTop = ( ViewUtil.getScreenHeight() - nPosY - nHeight );
 	    int nAdHeight = ( ViewUtil.getScreenHeight() - nTop );
 	    // If the space below the top is less than the ad height, the ad is moved up so that it
 	    // ends at the bottom edge of the screen.
@@ -136,9 +136,9 @@ public class AdmobNativeAdView {
 	}
 	
 	//------------- Animation Related -----------
-	public void fadeAnimation(float fromAlpha,float toAlpha,int minisecond){ 
+	public void fadeAnimation(float fromAlpha,float toAlpha,int millisecond){ 
 		AlphaAnimation animation   = new AlphaAnimation(fromAlpha,toAlpha); 
-		animation.setDuration(minisecond); 
+		animation.setDuration(millisecond); 
 		animation.setAnimationListener(new Animation.AnimationListener() { 
 			@Override 
 			public void onAnimationStart(Animation animation) { 

@@ -15,7 +15,7 @@ import com.google.android.gms.ads.reward.RewardedVideoAdListener;
  * constructor.
  */
 public class AdmobVideoAd {
-    private static String TAG = AdmobAdsManager.class.getName();
+    private static String TAG = AdmobVideoAd.class.getName();
 
     private RewardedVideoAd mAd;
     private String mUnitAdID;

@@ -15,7 +15,7 @@ import org.cocos2dx.utils.PSNetwork;
  */
 public class FacebookAdsManager {
 
-    private static FacebookAdsManager sIntance;
+    private static FacebookAdsManager sInstance;
     private static String TAG = FacebookAdsManager.class.getName();
 
     private FacebookBannerAdView mBannerAdView;
@@ -34,10 +34,10 @@ public class FacebookAdsManager {
     private static String NATIVE_ID       = "YOUR_NATIVE_PLACEMENT_ID";
 
     public static FacebookAdsManager getInstance() {
-        if (sIntance == null) {
-            sIntance = new FacebookAdsManager();
+        if (sInstance == null) {
+            sInstance = new FacebookAdsManager();
         }
-        return sIntance;
+        return sInstance;
     }
 
     /**

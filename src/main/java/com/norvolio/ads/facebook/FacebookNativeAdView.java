@@ -40,11 +40,11 @@ public class FacebookNativeAdView extends LinearLayout implements AdListener, Co
     private int mHeight			 = 0;
     private String m_sPlacementId = "";
     private NativeAd mNativeAd	 = null;
-    private FacebookAdState mAdStats = FacebookAdState.FACEBOOK_AD_INIT;
+    private FacebookAdState mAdState = FacebookAdState.FACEBOOK_AD_INIT;
     private NativeAdsManager mNativeAdsManager = null;
-    private NativeManagerState mManagerStates = NativeManagerState.ManagerIsLoading;
+    private NativeManagerState mManagerState = NativeManagerState.ManagerIsLoading;
     private int m_nNativeAdCount = 0;
-    private boolean m_bUserManager = false;
+    private boolean m_bUseManager = false;
 
     private View mTmpAdView;
     private AdChoicesView mAdChoicesView;
@@ -68,13 +68,13 @@ public class FacebookNativeAdView extends LinearLayout implements AdListener, Co
 
         // The flag is false at construction, so this branch never runs here and the manager stays
         // null; getNextAd and showNextAd depend on it being set.
-        if (m_bUserManager) {
+        if (m_bUseManager) {
             LogUtil.d(TAG, "use ad manager");
             mNativeAdsManager = new NativeAdsManager(context, sPlacementId, 1);
             mNativeAdsManager.setListener(this);
             mNativeAdsManager.loadAds();
             m_nNativeAdCount = 0;
-            mManagerStates = NativeManagerState.ManagerIsLoading;
+            mManagerState = NativeManagerState.ManagerIsLoading;
         } else {
             LogUtil.d(TAG, "not use ad manager");
         }
@@ -82,8 +82,8 @@ public class FacebookNativeAdView extends LinearLayout implements AdListener, Co
 
     public boolean isNativeAdLoaded() {
         boolean bRet = false;
-        if (m_bUserManager) {
-            if (mManagerStates == NativeManagerState.ManagerLoadSuccess) {
+        if (m_bUseManager) {
+            if (mManagerState == NativeManagerState.ManagerLoadSuccess) {
                 bRet = true;
             }
             // Polling while the manager is not ready also triggers getNextAd on the UI thread,
@@ -98,7 +98,7 @@ public class FacebookNativeAdView extends LinearLayout implements AdListener, Co
             }
         } else {
 
-            if ( mAdStats == FacebookAdState.FACEBOOK_AD_LOAD_SUCCESS) {
+            if ( mAdState == FacebookAdState.FACEBOOK_AD_LOAD_SUCCESS) {
                 bRet = true;
             }
         }
@@ -110,10 +110,10 @@ public class FacebookNativeAdView extends LinearLayout implements AdListener, Co
         LogUtil.d(TAG, "startNewAd");
         // A new request is made only from init, after a failure, or after an ad was shown; while
         // loading or holding an unshown loaded ad, the call just logs and returns.
-        if (mAdStats != FacebookAdState.FACEBOOK_AD_INIT &&
-                mAdStats != FacebookAdState.FACEBOOK_AD_LOAD_FAIL &&
-                mAdStats != FacebookAdState.FACEBOOK_AD_SHOWED) {
-            LogUtil.d(TAG, "startNewAd failed, native ad states is " + mAdStats.toString());
+        if (mAdState != FacebookAdState.FACEBOOK_AD_INIT &&
+                mAdState != FacebookAdState.FACEBOOK_AD_LOAD_FAIL &&
+                mAdState != FacebookAdState.FACEBOOK_AD_SHOWED) {
+            LogUtil.d(TAG, "startNewAd failed, native ad states is " + mAdState.toString());
         } else {
 
             mNativeAd = new NativeAd(m_context, m_sPlacementId);
@@ -121,7 +121,7 @@ public class FacebookNativeAdView extends LinearLayout implements AdListener, Co
 
             // Only the first request, or one asked to cache everything, prefetches the cover image
             // as well as the icon; later requests cache only the icon.
-            if (mAdStats == FacebookAdState.FACEBOOK_AD_INIT || bCacheAll) {
+            if (mAdState == FacebookAdState.FACEBOOK_AD_INIT || bCacheAll) {
                 EnumSet<NativeAd.MediaCacheFlag> cacheFlags = EnumSet.of(NativeAd.MediaCacheFlag.ICON, NativeAd.MediaCacheFlag.IMAGE);
                 mNativeAd.loadAd(cacheFlags);
             } else {
@@ -131,7 +131,7 @@ public class FacebookNativeAdView extends LinearLayout implements AdListener, Co
 
             // The state is set after loadAd returns, so a callback that arrives synchronously
             // inside loadAd would have its state overwritten with loading.
-            mAdStats = FacebookAdState.FACEBOOK_AD_LOADING;
+            mAdState = FacebookAdState.FACEBOOK_AD_LOADING;
         }
     }
 
@@ -152,7 +152,7 @@ public class FacebookNativeAdView extends LinearLayout implements AdListener, Co
     @Override
     public void onAdsLoaded() {
         LogUtil.d(TAG, "ad manager load success.");
-        mManagerStates = NativeManagerState.ManagerLoadSuccess;
+        mManagerState = NativeManagerState.ManagerLoadSuccess;
         // The unique count is the budget getNextAd spends one ad at a time before it reloads.
         m_nNativeAdCount = mNativeAdsManager.getUniqueNativeAdCount();
     }
@@ -161,7 +161,7 @@ public class FacebookNativeAdView extends LinearLayout implements AdListener, Co
     public void onAdError(AdError adError) {
         LogUtil.d(TAG, "Ad manager load error: " + adError.getErrorMessage());
         // Marking the manager failed makes the next getNextAd call reload.
-        mManagerStates = NativeManagerState.ManagerLoadFailed;
+        mManagerState = NativeManagerState.ManagerLoadFailed;
     }
 
     public void showAdView(int x, int y, int w, int h, int sw, int sh) {
@@ -187,7 +187,7 @@ public class FacebookNativeAdView extends LinearLayout implements AdListener, Co
         // A 10 ms fade is effectively instant; it only restores alpha after a hide.
         fadeAnimation(0.0f, 1.0f, 10);
 
-        if (m_bUserManager) {
+        if (m_bUseManager) {
             showNextAd();
         } else {
             setAdInView();
@@ -207,12 +207,12 @@ public class FacebookNativeAdView extends LinearLayout implements AdListener, Co
     public NativeAd getNextAd() {
         NativeAd nativeAd = null;
 
-        if (mManagerStates == NativeManagerState.ManagerIsLoading) {
+        if (mManagerState == NativeManagerState.ManagerIsLoading) {
             LogUtil.d(TAG, "ads manager is reloading. wait a minute to show");
-        } else if (mManagerStates == NativeManagerState.ManagerLoadFailed || m_nNativeAdCount <= 0) {
+        } else if (mManagerState == NativeManagerState.ManagerLoadFailed || m_nNativeAdCount <= 0) {
             LogUtil.d(TAG, "ads load failed, manager is reloading.");
             mNativeAdsManager.loadAds();
-            mManagerStates = NativeManagerState.ManagerIsLoading;
+            mManagerState = NativeManagerState.ManagerIsLoading;
         } else {
             nativeAd = mNativeAdsManager.nextNativeAd();
             // The count is decremented even when nextNativeAd returns null, keeping it in step
@@ -223,12 +223,12 @@ public class FacebookNativeAdView extends LinearLayout implements AdListener, Co
                 mNativeAdsManager.loadAds();
             } else {
                 LogUtil.d(TAG, "get ad from manager");
-                mAdStats = FacebookAdState.FACEBOOK_AD_LOAD_SUCCESS;
+                mAdState = FacebookAdState.FACEBOOK_AD_LOAD_SUCCESS;
                 // Taking the last counted ad starts a reload at once, so the next request waits
                 // for fresh ads instead of hitting an empty manager.
                 if (m_nNativeAdCount == 0) {
                     mNativeAdsManager.loadAds();
-                    mManagerStates = NativeManagerState.ManagerIsLoading;
+                    mManagerState = NativeManagerState.ManagerIsLoading;
                     LogUtil.d(TAG, "ads in manager is used up, reload start.....");
                 }
             }
@@ -265,7 +265,7 @@ public class FacebookNativeAdView extends LinearLayout implements AdListener, Co
         if (ad != mNativeAd) {
             LogUtil.d(TAG, "NativeAd load succeed, current ad is not same");
         } else {
-            mAdStats = FacebookAdState.FACEBOOK_AD_LOAD_SUCCESS;
+            mAdState = FacebookAdState.FACEBOOK_AD_LOAD_SUCCESS;
         }
     }
 
@@ -273,7 +273,7 @@ public class FacebookNativeAdView extends LinearLayout implements AdListener, Co
     public void onError(Ad ad, AdError adError) {
         LogUtil.d(TAG, "NativeAd load error, code:" + adError.getErrorCode() + ", msg:" + adError.getErrorMessage());
 
-        mAdStats = FacebookAdState.FACEBOOK_AD_LOAD_FAIL;
+        mAdState = FacebookAdState.FACEBOOK_AD_LOAD_FAIL;
     }
 
     @Override
@@ -284,8 +284,8 @@ public class FacebookNativeAdView extends LinearLayout implements AdListener, Co
     public void setAdInView() {
         // Content is bound only from load success, and the state moves to showed first, so a
         // second call for the same ad does nothing and startNewAd is allowed to request again.
-        if (FacebookAdState.FACEBOOK_AD_LOAD_SUCCESS == mAdStats) {
-            mAdStats = FacebookAdState.FACEBOOK_AD_SHOWED;
+        if (FacebookAdState.FACEBOOK_AD_LOAD_SUCCESS == mAdState) {
+            mAdState = FacebookAdState.FACEBOOK_AD_SHOWED;
             LogUtil.d(TAG, "setAdInView states set to showed");
 
             AppActivity.getInstance();
@@ -333,9 +333,9 @@ public class FacebookNativeAdView extends LinearLayout implements AdListener, Co
         }
     }
 
-    public void fadeAnimation(float nStart, float nEnd, int minisecond) {
+    public void fadeAnimation(float nStart, float nEnd, int millisecond) {
         AlphaAnimation fade = new AlphaAnimation(nStart, nEnd);
-        fade.setDuration(minisecond);
+        fade.setDuration(millisecond);
         fade.setAnimationListener(new Animation.AnimationListener(){
             @Override
             public void onAnimationStart(Animation animation) {
@@ -354,11 +354,11 @@ public class FacebookNativeAdView extends LinearLayout implements AdListener, Co
         this.startAnimation(fade);
     }
 
-    public void slideview(float nStart, float nEnd, int time, int nStartOffset, boolean enabelOverShoot, float fTension)
+    public void slideview(float nStart, float nEnd, int time, int nStartOffset, boolean enableOverShoot, float fTension)
     {
         // Only x moves; fromX/toX are in pixels relative to the current position.
         TranslateAnimation animation = new TranslateAnimation(nStart, nEnd, 0, 0);
-        if (enabelOverShoot) {
+        if (enableOverShoot) {
             // The tension sets how far the overshoot goes past the end; higher values overshoot
             // more.
             animation.setInterpolator(new OvershootInterpolator(fTension));
