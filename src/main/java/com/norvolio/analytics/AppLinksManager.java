@@ -94,8 +94,7 @@ public class AppLinksManager {
                             // Process app link data
                             try
                             {
-                                Uri uri = appLinkData.getTargetUri();
-                                parseDeeplink(uri);
+                                parseDeeplink(appLinkData.getTargetUri());
                             }
                             catch (Exception e)
                             {

@@ -28,7 +28,6 @@ import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.GameRequestDialog;
 
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
@@ -273,9 +272,8 @@ public class AEFacebookAndroidSDK
         print("-----------login");
         loginManager.setDefaultAudience(DefaultAudience.FRIENDS);
         loginManager.setLoginBehavior(LoginBehavior.SSO_WITH_FALLBACK);
-        List<String> permissionNeeds = Collections.emptyList();
         // logInWithReadPermissions takes read permissions only; a publish permission makes it throw.
-        permissionNeeds = Arrays.asList("email", "public_profile", "user_friends");
+        List<String> permissionNeeds = Arrays.asList("email", "public_profile", "user_friends");
         loginManager.registerCallback(callbackManager, new FacebookCallback<LoginResult>()
         {
             public void onSuccess(LoginResult result)
@@ -524,8 +522,7 @@ public class AEFacebookAndroidSDK
             public void run()
             {
                 print("share to facebook");
-                String sEx = "";
-                sEx = appActivity.getResources().getString(R.string.facebook_share_image_EX);
+                String sEx = appActivity.getResources().getString(R.string.facebook_share_image_EX);
 
                 Uri contentUrl = Uri.parse("https://game.example/play?utm_source=share_level");
                 // Non-numeric levels, such as endless mode, use the other campaign link. The image

@@ -213,7 +213,7 @@ public class GPlayPayDelegate implements PreferenceManager.OnActivityResultListe
         LogUtil.d(TAG, "Failed to query inventory: " + result);
     }
 
-    public void startPurchaseRequest(String sku, String pld) {
+    public void startPurchaseRequest(final String sku, final String pld) {
         // 传入两个参数：sku、pld（游戏开发者自定义字段）
         LogUtil.d(TAG, "purchaseProduct sku: " + sku + ", pld: " + pld);
         if (null == mHelper) {
@@ -222,13 +222,11 @@ public class GPlayPayDelegate implements PreferenceManager.OnActivityResultListe
             onPurchaseError();
         } else {
 
-            final String sku_ = sku;
-            final String payload = pld;
             m_oActivity.runOnUiThread(new Runnable() {
 
                 public void run() {
                     try {
-                        mHelper.launchPurchaseFlow(m_oActivity, sku_, "inapp", RC_REQUEST,
+                        mHelper.launchPurchaseFlow(m_oActivity, sku, "inapp", RC_REQUEST,
                                 new IabHelper.OnIabPurchaseFinishedListener() {
 
                                     public void onIabPurchaseFinished(IabResult result, Purchase purchase) {
@@ -241,9 +239,9 @@ public class GPlayPayDelegate implements PreferenceManager.OnActivityResultListe
                                         }
                                     }
 
-                                }, payload);
+                                }, pld);
                         // 充值初始化，数据分析使用
-                        AnalyticsHelper.onInitCheckout(sku_);
+                        AnalyticsHelper.onInitCheckout(sku);
                     } catch (Throwable e) {
                         LogUtil.e(TAG, "Purchase Error", e);
                         m_oActivity.showToastMsg("Purchase Error");
@@ -426,10 +424,9 @@ public class GPlayPayDelegate implements PreferenceManager.OnActivityResultListe
     public void sendComsumeMsgForDeliveryOrder() {
 
         LogUtil.d(TAG, "sendComsumeMsgForDeliveryOrder");
-        for (final String strItem : m_setDeliveredOrderID) {
-            LogUtil.d(TAG, strItem);
-            if (!m_setConsumeOrderID.contains(strItem)) {
-                final String strOrderId = strItem;
+        for (final String strOrderId : m_setDeliveredOrderID) {
+            LogUtil.d(TAG, strOrderId);
+            if (!m_setConsumeOrderID.contains(strOrderId)) {
                 LogUtil.d(TAG, "consume" + strOrderId);
                 m_oActivity.runOnUiThread(new Runnable() {
 

@@ -90,8 +90,8 @@ public class NotificationService extends Service
 					PendingIntent.getActivity(this, 0, intent, 0);
 			
 			
-			android.support.v4.app.NotificationCompat.Builder builder =
-					new android.support.v4.app.NotificationCompat.Builder(this)
+			NotificationCompat.Builder builder =
+					new NotificationCompat.Builder(this)
 					.setAutoCancel(true)
 					.setContentTitle(strTitle)
 					.setSmallIcon(R.drawable.icon)
@@ -104,9 +104,7 @@ public class NotificationService extends Service
 				builder.setSmallIcon(R.drawable.icon_transparent);
 			}
 			
-			Notification localNotification = builder.build();
-			
-			m_notificationMgr.notify(notifyId, localNotification);
+			m_notificationMgr.notify(notifyId, builder.build());
 		}
 	}
 	
@@ -163,10 +161,6 @@ public class NotificationService extends Service
 				}
 				else
 				{
-					if (lCurTime - lRefreshTime>=0)
-					{
-						long ll = lCurTime-lRefreshTime;
-					}
 					// Each missing heart takes 30 minutes to refill
 					long lResetTime = (5 - iHeart) * 30 * 60 - (lCurTime - lRefreshTime);	  
 					Log.i(TAG,"--------- ResetTime " + lResetTime);
@@ -205,7 +199,7 @@ public class NotificationService extends Service
 				for (int i=0; i<n; i++)
 				{
 					ActivityManager.RunningServiceInfo serviceInfo = serviceList.get(i);
-					if (serviceInfo.service.getClassName().toString()
+					if (serviceInfo.service.getClassName()
 							.equals("com.norvolio.service.NotificationService"))
 					{
 						return true;

@@ -138,8 +138,7 @@ public class AdmobAdsManager
 		// load is allowed to start.
 		if(mInterstitialAd != null)
 		{ 
-			boolean loading = ((AdmobInterstitialAdListener)mInterstitialAd.getAdListener()).isAdLoading();
-			return loading;
+			return ((AdmobInterstitialAdListener)mInterstitialAd.getAdListener()).isAdLoading();
 		}
 		else 
 			return false;

@@ -134,9 +134,8 @@ public class FacebookAdsManager {
         return false;
     }
 
-    public void loadNativeAd( String strAdPlacementID ){
+    public void loadNativeAd( final String strAdPlacementID ){
         if (mNativeAdView != null){
-            final String strPlacementID = strAdPlacementID;
             AppActivity.getInstance().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -144,7 +143,7 @@ public class FacebookAdsManager {
 
                     // Only the "Ad_Game_Native" placement asks startNewAd to cache everything; any
                     // other ID, including null, passes false.
-                    if ("Ad_Game_Native".equals(strPlacementID))
+                    if ("Ad_Game_Native".equals(strAdPlacementID))
                         bCacheAll = true;
 
                     mNativeAdView.startNewAd(bCacheAll);

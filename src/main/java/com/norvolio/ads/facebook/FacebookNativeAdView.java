@@ -288,14 +288,13 @@ public class FacebookNativeAdView extends LinearLayout implements AdListener, Co
             mAdState = FacebookAdState.FACEBOOK_AD_SHOWED;
             LogUtil.d(TAG, "setAdInView states set to showed");
 
-            AppActivity.getInstance();
-            ImageView nativeAdIcon = (ImageView)mAdView.findViewById(R.id.native_ad_icon);
-            LinearLayout nativeTopBar = (LinearLayout)mAdView.findViewById(R.id.ad_choices_container);
-            TextView nativeAdTitle = (TextView)mAdView.findViewById(R.id.native_ad_title);
-            TextView nativeAdBody = (TextView)mAdView.findViewById(R.id.native_ad_body);
-            MediaView nativeAdMedia = (MediaView)mAdView.findViewById(R.id.native_ad_media);
-            TextView nativeAdSocialContext = (TextView)mAdView.findViewById(R.id.native_ad_social_context);
-            Button nativeAdCallToAction = (Button)mAdView.findViewById(R.id.native_ad_call_to_action);
+            ImageView nativeAdIcon = mAdView.findViewById(R.id.native_ad_icon);
+            LinearLayout nativeTopBar = mAdView.findViewById(R.id.ad_choices_container);
+            TextView nativeAdTitle = mAdView.findViewById(R.id.native_ad_title);
+            TextView nativeAdBody = mAdView.findViewById(R.id.native_ad_body);
+            MediaView nativeAdMedia = mAdView.findViewById(R.id.native_ad_media);
+            TextView nativeAdSocialContext = mAdView.findViewById(R.id.native_ad_social_context);
+            Button nativeAdCallToAction = mAdView.findViewById(R.id.native_ad_call_to_action);
 
             CharSequence chseqAdSocialContext = mNativeAd.getAdSocialContext();
             CharSequence chseqAdCallToAction = mNativeAd.getAdCallToAction();
