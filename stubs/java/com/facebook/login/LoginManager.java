@@ -3,7 +3,8 @@
  * starts the login screen for a result and stays pending until that result comes back through the
  * CallbackManager: OK with an "access_token" extra (and "user_id", and the "permissions" granted,
  * the asked ones when absent) is success, an "error" extra is an error, CANCELED is cancel. A read
- * login refuses publish and manage permissions, as the SDK does, by throwing before it starts.
+ * login refuses publish and manage permissions, and a publish login any other, as the SDK does, by
+ * throwing before it starts.
  */
 package com.facebook.login;
 
@@ -18,7 +19,9 @@ import com.facebook.FacebookException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class LoginManager {
     public static final int REQUEST_CODE = 64206;
@@ -58,9 +61,12 @@ public class LoginManager {
                     callback.onError(new FacebookException(data.getStringExtra("error")));
                 } else if (resultCode == Activity.RESULT_OK && data != null && data.hasExtra("access_token")) {
                     List<String> granted = data.getStringArrayListExtra("permissions");
-                    callback.onSuccess(new LoginResult(new AccessToken(data.getStringExtra("access_token"),
+                    AccessToken token = new AccessToken(data.getStringExtra("access_token"),
                             data.getStringExtra("user_id"), granted != null ? granted : asked,
-                            new Date(System.currentTimeMillis() + TOKEN_LIFETIME_MS))));
+                            new Date(System.currentTimeMillis() + TOKEN_LIFETIME_MS));
+                    Set<String> denied = new HashSet<String>(asked);
+                    denied.removeAll(token.getPermissions());
+                    callback.onSuccess(new LoginResult(token, denied));
                 } else if (resultCode == Activity.RESULT_CANCELED) {
                     callback.onCancel();
                 } else {
@@ -71,9 +77,17 @@ public class LoginManager {
     }
 
     public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
+        logIn(activity, permissions, false);
+    }
+
+    public void logInWithPublishPermissions(Activity activity, Collection<String> permissions) {
+        logIn(activity, permissions, true);
+    }
+
+    private void logIn(Activity activity, Collection<String> permissions, boolean publish) {
         for (String permission : permissions) {
-            if (permission.startsWith("publish") || permission.startsWith("manage")) {
-                throw new FacebookException("A read login can't ask for " + permission);
+            if ((permission.startsWith("publish") || permission.startsWith("manage")) != publish) {
+                throw new FacebookException("A " + (publish ? "publish" : "read") + " login can't ask for " + permission);
             }
         }
         mPendingRequest = new ArrayList<String>(permissions);

@@ -260,7 +260,7 @@ public class AEFacebookAndroidSDK
             return;
         }
 
-        // Lua polls this flag through getStrPropValue. Every callback branch sets it back to true.
+        // Lua polls this flag through getStrPropValue. The last screen's answer sets it back to true.
         IsFacebookAuthenticationFinished = false;
         boolean bLogin = checkLogin();
         // Any still-valid session is logged out first, so a login always produces a fresh token.
@@ -272,15 +272,23 @@ public class AEFacebookAndroidSDK
         print("-----------login");
         loginManager.setDefaultAudience(DefaultAudience.FRIENDS);
         loginManager.setLoginBehavior(LoginBehavior.SSO_WITH_FALLBACK);
-        // logInWithReadPermissions takes read permissions only; a publish permission makes it throw.
+        // logInWithReadPermissions takes read permissions only; a publish permission makes it throw,
+        // so "publish_actions" is asked for in a publish login once the read one succeeds.
         List<String> permissionNeeds = Arrays.asList("email", "public_profile", "user_friends");
         loginManager.registerCallback(callbackManager, new FacebookCallback<LoginResult>()
         {
             public void onSuccess(LoginResult result)
             {
                 LogUtil.e(TAG, "onSuccess");
-                IsFacebookAuthenticationFinished = true;
                 accessToken = result.getAccessToken();
+                // The read login is followed by one publish login for "publish_actions", which the
+                // shares post with; its answer comes back here. A decline ends the login as it is.
+                if (!accessToken.getPermissions().contains("publish_actions") && !result.getRecentlyDeniedPermissions().contains("publish_actions"))
+                {
+                    loginManager.logInWithPublishPermissions(appActivity, Arrays.asList("publish_actions"));
+                    return;
+                }
+                IsFacebookAuthenticationFinished = true;
                 // Stores the new token as current, so the static getters and checkLogin see it
                 // right away.
                 AccessToken.setCurrentAccessToken(accessToken);
@@ -326,8 +334,8 @@ public class AEFacebookAndroidSDK
     }
 
     /**
-     * Logs out a session that has a token but no publish permission, which the login, asking for
-     * read permissions only, doesn't grant.
+     * Logs out a session that has a token but no publish permission, such as one whose user
+     * declined "publish_actions" at login.
      */
     public static void checkAccessToken()
     {

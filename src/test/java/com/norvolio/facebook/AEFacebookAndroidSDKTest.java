@@ -17,6 +17,7 @@ import com.norvolio.AppTestCase;
 import com.norvolio.analytics.facebook.FBAnalytics;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 
@@ -58,6 +59,12 @@ public class AEFacebookAndroidSDKTest extends AppTestCase {
         assertNull("a login already pending is ignored", shadowOf(activity).getNextStartedActivityForResult());
 
         answer("com.facebook.LOGIN", Activity.RESULT_OK,
+                new Intent().putExtra("access_token", "token-1000").putExtra("user_id", "1001"));
+        assertEquals("False", AEFacebookAndroidSDK.getStrPropValue("IsFacebookAuthenticationFinished"));
+        assertNull(AccessToken.getCurrentAccessToken());
+        assertEquals(Arrays.asList("publish_actions"),
+                shadowOf(activity).getNextStartedActivityForResult().intent.getStringArrayListExtra("permissions"));
+        answer("com.facebook.LOGIN", Activity.RESULT_OK,
                 new Intent().putExtra("access_token", "token-1001").putExtra("user_id", "1001"));
         assertEquals("True", AEFacebookAndroidSDK.getStrPropValue("IsFacebookAuthenticationFinished"));
         assertEquals("True", AEFacebookAndroidSDK.checkLoginFacebook());
@@ -67,7 +74,22 @@ public class AEFacebookAndroidSDKTest extends AppTestCase {
         assertEquals("Success", lastEvent("ae_fb_login_complete").getString("FBLogin_Result"));
         assertEquals(EventType.RegistrationComplete, Feature.sEvents.get(0).mEventType);
         assertEquals("1001", Feature.sEvents.get(0).mFields.get("content_id"));
+        assertEquals(1, Feature.sEvents.size());
         assertEquals("", luaArg("setFacebookExpiredNotifyUnenable"));
+        AEFacebookAndroidSDK.checkAccessToken();
+        assertEquals("True", AEFacebookAndroidSDK.checkLoginFacebook());
+    }
+
+    @Test
+    public void declinedPublishPermissionEndsTheLogin() {
+        AEFacebookAndroidSDK.loginFacebook();
+        answer("com.facebook.LOGIN", Activity.RESULT_OK, new Intent().putExtra("access_token", "token-1000"));
+        answer("com.facebook.LOGIN", Activity.RESULT_OK, new Intent().putExtra("access_token", "token-1001")
+                .putStringArrayListExtra("permissions", new ArrayList<String>(Arrays.asList("public_profile"))));
+        shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).getNextStartedActivityForResult();
+        assertNull("no third screen", shadowOf(activity).getNextStartedActivityForResult());
+        assertEquals("True", AEFacebookAndroidSDK.getStrPropValue("IsFacebookAuthenticationFinished"));
     }
 
     @Test
